@@ -32,7 +32,7 @@ class ChassisPolicyTest extends PolicyTestSupport {
     @Test
     void activatesFromConfigs() throws Exception {
         write("security-manager", "enabled: true\ngrantConfigs:\n- name: app\n  codeBase: file:${instance.root}/lib/-\n"
-                + "  permissionConfigs:\n  - className: java.io.FilePermission\n    name: /data/-\n    actions: read\n");
+                + "  permissionConfigs:\n  - {className: java.io.FilePermission, name: /data/-, actions: read}\n");
         ChassisPolicy policy = activate();
         assertTrue(securityManagerEnabled);
         assertTrue(policy.implies(domain(root.resolve("lib/app.jar")), READ));
@@ -60,7 +60,8 @@ class ChassisPolicyTest extends PolicyTestSupport {
 
         managed.createGrant(spec);
         assertTrue(policy.implies(domain, READ));
-        GrantAlreadyExistsException e = assertThrows(GrantAlreadyExistsException.class, () -> managed.createGrant(spec));
+        GrantAlreadyExistsException e =
+                assertThrows(GrantAlreadyExistsException.class, () -> managed.createGrant(spec));
         assertEquals("Grant \"app\" already exists.", e.getMessage());
         managed.removeGrant("app");
         assertFalse(policy.implies(domain, READ));
