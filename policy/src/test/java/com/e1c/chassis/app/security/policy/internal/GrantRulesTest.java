@@ -93,6 +93,7 @@ class GrantRulesTest extends PolicyTestSupport {
         assertEquals(Set.of("signed"), granted(policy, domain(location, signers)));
         assertEquals(Set.of(), granted(policy, domain(location, new Certificate[] { signers[0] })));
         assertEquals(Set.of(), granted(policy, domain(location, null)));
+        assertEquals(Set.of(), granted(policy, new ProtectionDomain(null, null)));
         assertThrows(InvalidGrantException.class,
                 () -> policy.createGrant(spec("unknown").appendCertifiateAlias("unknown").build()));
 

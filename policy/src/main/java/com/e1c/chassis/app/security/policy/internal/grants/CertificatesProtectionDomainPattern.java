@@ -29,9 +29,9 @@ class CertificatesProtectionDomainPattern implements IProtectionDomainPattern
   {
     boolean matched = true;
     CodeSource source = domain.getCodeSource();
-    // A null certificate array means the code is unsigned; such code then matches only when no
-    // certificates are required.
-    Certificate[] sourceCertificates = source.getCertificates();
+    // A null code source or certificate array means the code is unsigned; such code then matches
+    // only when no certificates are required.
+    Certificate[] sourceCertificates = source != null ? source.getCertificates() : null;
     if (sourceCertificates != null)
     {
       // Every required certificate must equal one of the source's certificates, in any order;
