@@ -47,9 +47,10 @@ final class AutoDefaultSecurityPolicyConfigurator implements IConfigurator<Secur
         try {
             return configurator.getConfigIfVersionChanged(version);
         } catch (ConfigNotFoundException e) {
-            // The default has no stored version, so while the config is absent every call returns
-            // a fresh default, whatever version is passed in.
-            return Optional.of(VersionedConfig.of(configurator.createJavaBean(SecurityPolicyConfig.class), -1));
+            // The default has version -1, so while the config is absent it counts as changed only
+            // for a caller that holds another version.
+            return version == -1 ? Optional.empty()
+                    : Optional.of(VersionedConfig.of(configurator.createJavaBean(SecurityPolicyConfig.class), -1));
         }
     }
 
