@@ -34,7 +34,7 @@ interface IMessagesList {
      * {0} is filled from the single argument.
      */
     @DefaultString("Grant \"{0}\" already exists.")
-    String grant__0__already_exists(String p0);
+    String grant__0__already_exists(String name);
 
     @DefaultString("Failed to create grant factory.")
     String failed_to_create_grant_factory();

@@ -55,7 +55,7 @@ public class GrantFactory implements IGrantFactory
 
   private static final String MODULE_URL_PREFIX = "module:/";
 
-  private static final String CLASSPARTH_URL_PREFIX = "classpath:/";
+  private static final String CLASSPATH_URL_PREFIX = "classpath:/";
 
   private static final String FILE_PROTOCOL = "file";
 
@@ -70,7 +70,7 @@ public class GrantFactory implements IGrantFactory
       BUNDLE_URL_PREFIX,
       EXT_URL_PREFIX,
       MODULE_URL_PREFIX,
-      CLASSPARTH_URL_PREFIX);
+      CLASSPATH_URL_PREFIX);
 
   private static final Class<?>[] TWO_PARAMETERS_TYPES = { String.class, String.class };
 
