@@ -18,7 +18,7 @@ interface IMessagesList
    * Created once when the interface is initialized and shared by every user of Messages in this
    * package.
    */
-  IMessagesList Messages = (IMessagesList)LocalizableFactory.create(IMessagesList.class);
+  IMessagesList Messages = LocalizableFactory.create(IMessagesList.class);
 
   @DefaultString("Grant \"{0}\" already exists.")
   String grant__0__already_exists(String name);
