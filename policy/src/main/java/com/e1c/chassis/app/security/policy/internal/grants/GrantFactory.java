@@ -211,8 +211,7 @@ public class GrantFactory implements IGrantFactory
     {
       // asSubclass rejects loadable classes that are not Permission subclasses.
       // ClassNotFoundException propagates so the caller can fall back to an UnresolvedPermission.
-      Class<? extends Permission> permissionClass = Class.forName(className).asSubclass(Permission.class);
-      return permissionClass;
+      return Class.forName(className).asSubclass(Permission.class);
     }
     catch (ClassCastException e)
     {
@@ -324,8 +323,7 @@ public class GrantFactory implements IGrantFactory
           .doPrivileged((PrivilegedExceptionAction<Constructor<? extends Permission>>)() -> permissionClass
               .getConstructor(parameterTypes));
 
-      Permission permission = constructor.newInstance(parameters);
-      return permission;
+      return constructor.newInstance(parameters);
     }
     catch (PrivilegedActionException e) // NOPMD AvoidCatchingGenericException
     {
