@@ -55,8 +55,8 @@ final class AutoDefaultSecurityPolicyConfigurator implements IConfigurator<Secur
     }
 
     @Override
-    public void setConfig(SecurityPolicyConfig securityConfig) {
-        configurator.setConfig(securityConfig);
+    public void setConfig(SecurityPolicyConfig securityPolicyConfig) {
+        configurator.setConfig(securityPolicyConfig);
     }
 
     @Override
@@ -70,7 +70,7 @@ final class AutoDefaultSecurityPolicyConfigurator implements IConfigurator<Secur
     }
 
     @Override
-    public <K> K copyConfig(K securityPolicyConfig) {
-        return configurator.copyConfig(securityPolicyConfig);
+    public <K> K copyConfig(K config) {
+        return configurator.copyConfig(config);
     }
 }
